@@ -134,8 +134,8 @@ public class ASCSDK
 							  m_IsInitialized = true;
 							  notifyOnInit();
 								break;
-						  // Failure only calls tip, which is empty, so the native side gets no
-						  // init callback and checkInited keeps reporting false. Codes other than
+						  // Failure is only shown as a tip, so the native side gets no init
+						  // callback and checkInited keeps reporting false. Codes other than
 						  // 1 and 2 are ignored.
 						  case 2: // 初始化失败
 							  tip("初始化失败");
@@ -183,8 +183,8 @@ public class ASCSDK
 						  case 4: // 登录成功
 							  sendLoginResult(uToken, false);
 								break;
-						  // As with init, a login failure is not forwarded to native code because
-						  // tip does nothing.
+						  // As with init, a login failure is only shown as a tip, not forwarded
+						  // to native code.
 						  case 5: // 登录失败
 							  tip("登录失败");
 								break;
@@ -417,11 +417,12 @@ public class ASCSDK
     }
 
     /**
-     * Tip; currently shows nothing.
+     * Tip; shows msg to the player as a short toast.
      * @param msg message to show
      */
     private void tip(String msg)
 	{
+		Toast.makeText(m_Activity, msg, Toast.LENGTH_SHORT).show();
     }	
 
 	private void openLinkBySystem(String url)

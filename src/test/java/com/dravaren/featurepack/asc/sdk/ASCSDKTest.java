@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ASCSDKTest
@@ -111,6 +112,7 @@ public class ASCSDKTest
 		setOnline(true);
 		m_Game.login();
 		assertTrue(notifications().isEmpty());
+		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
