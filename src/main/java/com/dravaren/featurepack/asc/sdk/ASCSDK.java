@@ -462,11 +462,14 @@ public class ASCSDK
 	{
 		try
 		{
-			// The argument must be the whole order as JSON text. Malformed JSON is logged and no
-			// payment is started.
+			// The argument must be the whole order as JSON text. A malformed order is logged and
+			// no payment is started.
 			JSONObject data  = new JSONObject(productID);
 			PayParams params = parsePayParams(data);
-			ASCPlatform.getInstance().pay(m_Activity, params);
+			if (params != null)
+			{
+				ASCPlatform.getInstance().pay(m_Activity, params);
+			}
 		} 
 		catch (JSONException e) 
 		{
@@ -552,8 +555,8 @@ public class ASCSDK
 	}
 	
 	/**
-	 * Keys are read in order. The first missing or mistyped key skips the remaining setters, but
-	 * the partly filled params are still returned and passed to pay.
+	 * Keys are read in order. A missing or mistyped key is logged and null is returned, so no
+	 * payment is started.
 	 */
 	private PayParams parsePayParams(JSONObject jsonData) 
 	{
@@ -581,6 +584,7 @@ public class ASCSDK
 		catch (Exception e) 
 		{
             e.printStackTrace();
+            return null;
         }	
         return orderparam;
     }
@@ -603,9 +607,8 @@ public class ASCSDK
             String roleCreateTime  = jsonData.getString("roleCreateTime");  
             String roleLevelUpTime = jsonData.getString("roleLevelUpTime"); 
             // A blank or whitespace-only time leaves the field unset. Otherwise the trimmed text
-            // must parse as a long, so " 123 " becomes 123. A non-numeric value throws
-            // NumberFormatException, which this catch does not handle, so it leaves
-            // submitExtraData.
+            // must parse as a long, so " 123 " becomes 123. A non-numeric value is logged like
+            // a JSON error and leaves the remaining fields unset.
             if (!TextUtils.isEmpty(roleCreateTime.trim())) 
 			{
                 mUserExtraData.setRoleCreateTime(Long.valueOf(roleCreateTime.trim()));
@@ -615,7 +618,7 @@ public class ASCSDK
                 mUserExtraData.setRoleLevelUpTime(Long.valueOf(roleLevelUpTime.trim()));
             }
         } 
-		catch (JSONException e)
+		catch (JSONException | NumberFormatException e)
 		{
             e.printStackTrace();
         }

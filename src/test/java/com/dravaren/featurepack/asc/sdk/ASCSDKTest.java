@@ -162,12 +162,15 @@ public class ASCSDKTest
 	}
 
 	@Test
-	public void submitExtraDataPassesRoleAndLeavesBlankTimesUnset()
+	public void submitExtraDataPassesRoleAndLeavesBlankOrNonNumericTimesUnset()
 	{
-		m_Game.submitExtraData("{\"dataType\":3,\"roleID\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"5\",\"serverID\":7,"
-			+ "\"serverName\":\"S7\",\"moneyNum\":50,\"roleCreateTime\":\" 123 \",\"roleLevelUpTime\":\" \"}");
-		assertEquals("submitExtraData dataType=3 roleID=r1 roleName=Hero roleLevel=5 serverID=7 serverName=S7 moneyNum=50"
-			+ " roleCreateTime=123 roleLevelUpTime=0\n", log("ASCPlatform-stub"));
+		String role = "{\"dataType\":3,\"roleID\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"5\",\"serverID\":7,"
+			+ "\"serverName\":\"S7\",\"moneyNum\":50,";
+		m_Game.submitExtraData(role + "\"roleCreateTime\":\" 123 \",\"roleLevelUpTime\":\" \"}");
+		m_Game.submitExtraData(role + "\"roleCreateTime\":\"today\",\"roleLevelUpTime\":\"\"}");
+		String submitted = "submitExtraData dataType=3 roleID=r1 roleName=Hero roleLevel=5 serverID=7 serverName=S7 moneyNum=50";
+		assertEquals(submitted + " roleCreateTime=123 roleLevelUpTime=0\n" + submitted + " roleCreateTime=0 roleLevelUpTime=0\n",
+			log("ASCPlatform-stub"));
 	}
 
 	@Test
