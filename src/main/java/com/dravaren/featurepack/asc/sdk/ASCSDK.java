@@ -392,13 +392,13 @@ public class ASCSDK
 	/**
      * 登录回调转发
      */
-    private void sendLoginResult(UToken uToken, boolean isSwithcAccount) 
+    private void sendLoginResult(UToken uToken, boolean isSwitchAccount) 
     {
         JSONObject retJson = new JSONObject();
 		try 
 		{
 			retJson.put("isSuc", uToken.isSuc());
-			retJson.put("isSwitchAccount", isSwithcAccount);
+			retJson.put("isSwitchAccount", isSwitchAccount);
 			// User fields are added only on success. A failed login yields just
 			// {"isSuc":false,"isSwitchAccount":false}. uToken must be non-null.
 			if(uToken.isSuc())
@@ -458,13 +458,13 @@ public class ASCSDK
 
 	
 	
-	public void pay(String productID)
+	public void pay(String orderJson)
 	{
 		try
 		{
 			// The argument must be the whole order as JSON text. A malformed order is logged and
 			// no payment is started.
-			JSONObject data  = new JSONObject(productID);
+			JSONObject data  = new JSONObject(orderJson);
 			PayParams params = parsePayParams(data);
 			if (params != null)
 			{
@@ -636,5 +636,5 @@ public class ASCSDK
     native void notifyOnLogout();
     native void notifyOnCheckInited(final boolean inited);
     native void notifyOnObbInfoResult(final String data);
-    native void notifyOnGiftResult(final String gameID, final int number, final String gameName);  
+    native void notifyOnGiftResult(final String propType, final int propNumber, final String propName);  
 }

@@ -59,8 +59,8 @@ class NativeGame extends ASCSDK
 	}
 
 	@Override
-	void notifyOnGiftResult(String gameID, int number, String gameName)
+	void notifyOnGiftResult(String propType, int propNumber, String propName)
 	{
-		record("onGiftResult " + gameID + " " + number + " " + gameName);
+		record("onGiftResult " + propType + " " + propNumber + " " + propName);
 	}
 }
