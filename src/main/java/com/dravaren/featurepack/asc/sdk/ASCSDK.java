@@ -151,10 +151,10 @@ public class ASCSDK
 							// The keys propType, propNumber and msg must all be present, and
 							// propNumber must be numeric. Otherwise the JSONException is logged
 							// and native code is not notified.
-							JSONObject dataTmp = new JSONObject(data);
-							String propType      = dataTmp.getString("propType");
-							int propNumber       = dataTmp.getInt("propNumber");
-							String propName      = dataTmp.getString("msg");
+							JSONObject gift      = new JSONObject(data);
+							String propType      = gift.getString("propType");
+							int propNumber       = gift.getInt("propNumber");
+							String propName      = gift.getString("msg");
 							
 							notifyOnGiftResult(propType, propNumber, propName);
                         }
@@ -209,7 +209,6 @@ public class ASCSDK
 					  // with product "p1" and order "o1" gives
 					  // {"payResult":0,"productId":"p1","orderID":"o1"}.
 					  JSONObject data = new JSONObject();
-					  String productID = order.getProductID();
 					  try
 					  {
 						 if (code == 10) // 购买成功
@@ -220,7 +219,7 @@ public class ASCSDK
 						 {
 							data.put("payResult", 1);
 						 }
-						 data.put("productId", productID);
+						 data.put("productId", order.getProductID());
 						 data.put("orderID", order.getOrderID());
 					  } 
 					  catch (Exception e) 
@@ -464,8 +463,7 @@ public class ASCSDK
 		{
 			// The argument must be the whole order as JSON text. A malformed order is logged and
 			// no payment is started.
-			JSONObject data  = new JSONObject(orderJson);
-			PayParams params = parsePayParams(data);
+			PayParams params = parsePayParams(new JSONObject(orderJson));
 			if (params != null)
 			{
 				ASCPlatform.getInstance().pay(m_Activity, params);
@@ -482,9 +480,8 @@ public class ASCSDK
 		android.util.Log.d("ASCSDK", "submitExtraData ============== 1");
 		try 
 		{
-			JSONObject dataTmp = new JSONObject(data);
-			UserExtraData temp = parseGameData(dataTmp);
-		    ASCPlatform.getInstance().submitExtraData(temp);
+			UserExtraData extraData = parseGameData(new JSONObject(data));
+		    ASCPlatform.getInstance().submitExtraData(extraData);
 		} 
 		catch (JSONException e) 
 		{
@@ -591,18 +588,18 @@ public class ASCSDK
 	
 	 private UserExtraData parseGameData(JSONObject jsonData) 
 	 {
-        UserExtraData mUserExtraData = new UserExtraData();
+        UserExtraData extraData = new UserExtraData();
 
         try {
-            mUserExtraData.setDataType(jsonData.getInt("dataType"));
-            mUserExtraData.setRoleID(jsonData.getString("roleID"));
-            mUserExtraData.setRoleName(jsonData.getString("roleName"));
+            extraData.setDataType(jsonData.getInt("dataType"));
+            extraData.setRoleID(jsonData.getString("roleID"));
+            extraData.setRoleName(jsonData.getString("roleName"));
             // roleLevel is read as a string here, while serverID and moneyNum must be JSON
             // numbers.
-            mUserExtraData.setRoleLevel(jsonData.getString("roleLevel"));
-            mUserExtraData.setServerID(jsonData.getInt("serverID"));
-            mUserExtraData.setServerName(jsonData.getString("serverName"));
-            mUserExtraData.setMoneyNum(jsonData.getInt("moneyNum"));
+            extraData.setRoleLevel(jsonData.getString("roleLevel"));
+            extraData.setServerID(jsonData.getInt("serverID"));
+            extraData.setServerName(jsonData.getString("serverName"));
+            extraData.setMoneyNum(jsonData.getInt("moneyNum"));
             
             String roleCreateTime  = jsonData.getString("roleCreateTime");  
             String roleLevelUpTime = jsonData.getString("roleLevelUpTime"); 
@@ -611,18 +608,18 @@ public class ASCSDK
             // a JSON error and leaves the remaining fields unset.
             if (!TextUtils.isEmpty(roleCreateTime.trim())) 
 			{
-                mUserExtraData.setRoleCreateTime(Long.valueOf(roleCreateTime.trim()));
+                extraData.setRoleCreateTime(Long.valueOf(roleCreateTime.trim()));
             }
             if (!TextUtils.isEmpty(roleLevelUpTime.trim())) 
 			{
-                mUserExtraData.setRoleLevelUpTime(Long.valueOf(roleLevelUpTime.trim()));
+                extraData.setRoleLevelUpTime(Long.valueOf(roleLevelUpTime.trim()));
             }
         } 
 		catch (JSONException | NumberFormatException e)
 		{
             e.printStackTrace();
         }
-        return mUserExtraData;
+        return extraData;
     }
 	
 	// 声明Native方法
